@@ -1,0 +1,5 @@
+package com.talbedex.yewang.starwars.teamtop;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
