@@ -62,6 +62,7 @@ public class LocalNotification{
     public static boolean cancelNotification(String id) {
     	boolean ret = false;
     	NotificationManager nm = (NotificationManager) AppActivity.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
+    	nm.cancel("通知", NOTIFICATION_ID);
         ret = true;
     	return ret;
     }
