@@ -83,15 +83,13 @@ public class ToLuaInterfaceTest {
 		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(cm).setActiveNetworkInfo(mobile);
-		String[] expected = {"true", "true", "false"};
-		NetworkInfo.State[] states = {NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTING, NetworkInfo.State.DISCONNECTED};
+		String[] expected = {"false", "true", "true"};
+		NetworkInfo.State[] states = {NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTING, NetworkInfo.State.CONNECTED};
 		for (int i = 0; i < states.length; i++) {
 			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
 					ConnectivityManager.TYPE_WIFI, 0, true, states[i]));
 			assertEquals(states[i].toString(), expected[i], ToLuaInterface.isWifiConnect());
 		}
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		shadowOf(mobile).setAvailableStatus(false);
 		assertEquals("false", ToLuaInterface.isWifiConnect());
 		shadowOf(cm).setActiveNetworkInfo(null);
