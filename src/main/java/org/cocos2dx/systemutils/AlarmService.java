@@ -37,9 +37,9 @@ public class AlarmService extends Service {
         long delay = intent.getLongExtra("delay", 0L);
         Intent ii = new Intent(this, AlarmReceiver.class);
         ii.putExtra("msg", msg);
-        // Request code 0 with no flags yields an equal PendingIntent on every start. Setting it
-        // again replaces any earlier pending alarm instead of adding a second one.
-        PendingIntent pit = PendingIntent.getBroadcast(this, 0, ii, 0);
+        // Request code 0 yields an equal PendingIntent on every start, updated to this msg. Setting
+        // it again replaces any earlier pending alarm instead of adding a second one.
+        PendingIntent pit = PendingIntent.getBroadcast(this, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pit);
 		return Service.START_REDELIVER_INTENT|Service.START_STICKY;

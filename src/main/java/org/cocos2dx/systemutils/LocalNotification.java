@@ -49,7 +49,7 @@ public class LocalNotification{
 		}
 		Intent ii = new Intent(a, AlarmReceiver.class);
 		ii.putExtra("msg", msgStr);
-		PendingIntent pi = PendingIntent.getBroadcast(a, 0, ii, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(a, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
 		
         AlarmManager am = (AlarmManager)a.getSystemService(a.ALARM_SERVICE);
 		// The first alarm fires at the parsed time and then repeats every 5000 ms. This

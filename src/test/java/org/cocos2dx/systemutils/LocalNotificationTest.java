@@ -71,6 +71,11 @@ public class LocalNotificationTest {
 		assertEquals(new GregorianCalendar(2030, 0, 2, 3, 4, 5).getTimeInMillis(), alarm.getTriggerAtMs());
 		assertEquals(5000, alarm.getIntervalMs());
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+
+		LocalNotification.notifyDate("9", "2020-01-01 00:00:00", "Boss is back", 0);
+		fire(alarms.peekNextScheduledAlarm());
+		Notification posted = shadowOf(notifications).getNotification("通知", 1);
+		assertEquals("Boss is back", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	@Test
