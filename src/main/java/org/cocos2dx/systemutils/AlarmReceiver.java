@@ -16,9 +16,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
         Log.d("Cocos2dxActivity", "!!!!!!!invoke AlarmReceiver::onReceive");
 		String msg = intent.getStringExtra("msg");
-		NotificationManager notifymgr = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+		NotificationManager notifymgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notify = new Notification(android.R.drawable.ic_btn_speak_now, "通知", System.currentTimeMillis());
-		notify.defaults = android.app.Notification.DEFAULT_ALL;
+		notify.defaults = Notification.DEFAULT_ALL;
 		Intent ii = new Intent(context, AppActivity.class);
 		PendingIntent pit = PendingIntent.getActivity(context, 0, ii, 0);
 		notify.setLatestEventInfo(context, "通知", msg, pit);

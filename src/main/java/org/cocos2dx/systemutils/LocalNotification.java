@@ -51,7 +51,7 @@ public class LocalNotification{
 		ii.putExtra("msg", msgStr);
 		PendingIntent pi = PendingIntent.getBroadcast(a, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-        AlarmManager am = (AlarmManager)a.getSystemService(a.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager)a.getSystemService(Context.ALARM_SERVICE);
 		// The first alarm fires at the parsed time and then repeats every 5000 ms. This
 		// PendingIntent equals the one AlarmService builds (same receiver, request code 0), so
 		// either schedule replaces the other.

@@ -28,11 +28,11 @@ public class ToLuaInterface {
 	}
 
 	static public String getDevice() {
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 
 	static public String getOS() {
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 
 	static public void playVideo(String path, int luaCallback) {

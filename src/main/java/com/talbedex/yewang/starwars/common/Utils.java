@@ -52,7 +52,7 @@ public class Utils {
         log("getDeviceId");
         Activity a = AppActivity.getApp();
         // Unlike openURL, this assumes AppActivity.getApp() is non-null.
-        TelephonyManager m = (TelephonyManager) (a.getSystemService(AppActivity.TELEPHONY_SERVICE));
+        TelephonyManager m = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
         //手机IMEI号
         String deviceid = m.getDeviceId();
         if(deviceid!=null) deviceid = deviceid.trim();
@@ -70,14 +70,14 @@ public class Utils {
     	AlertDialog.Builder builder = new AlertDialog.Builder(AppActivity.getApp());
     	builder.setMessage("确定要退出吗");
     	builder.setTitle("提示");
-    	builder.setPositiveButton("确认",new android.content.DialogInterface.OnClickListener() {
+    	builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
     		@Override
     		public void onClick(DialogInterface dialog, int witch) {
     			dialog.dismiss();
     			AppActivity.getApp().finish();
     		}
     	});	
-    	builder.setNegativeButton("取消",new android.content.DialogInterface.OnClickListener() {
+    	builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
     		@Override
     		public void onClick(DialogInterface dialog, int witch) {
                 dialog.dismiss();
