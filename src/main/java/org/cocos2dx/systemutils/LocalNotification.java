@@ -33,7 +33,6 @@ public class LocalNotification{
     }
 	
 	public static boolean notifyDate(String id, String date_str, String msgStr, int interval) {
-		boolean ret = false;
 		AppActivity a = AppActivity.getApp();
     	Log.d("Cocos2dxActivity", "invoke notifyDate success");
     	// The date is read in the device's default time zone. Text that does not parse returns
@@ -45,7 +44,7 @@ public class LocalNotification{
 			Log.d("Cocos2dxActivity", "!!! date = " + date.getTime());			
 		} catch (ParseException e) {
 			e.printStackTrace();
-			return ret;
+			return false;
 		}
 		Intent ii = new Intent(a, AlarmReceiver.class);
 		ii.putExtra("msg", msgStr);
@@ -60,11 +59,9 @@ public class LocalNotification{
 	}
     
     public static boolean cancelNotification(String id) {
-    	boolean ret = false;
     	NotificationManager nm = (NotificationManager) AppActivity.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
     	nm.cancel("通知", NOTIFICATION_ID);
-        ret = true;
-    	return ret;
+    	return true;
     }
     
     /**
@@ -73,6 +70,5 @@ public class LocalNotification{
     public static void cancelAllNotifications() {
     	NotificationManager nm = (NotificationManager) AppActivity.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
-    	return ;
     }
 }

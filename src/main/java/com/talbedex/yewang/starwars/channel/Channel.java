@@ -104,16 +104,14 @@ public class Channel extends ChannelBase {
     	e.printStackTrace();
     	}
     	String sign = "";
-    	String cppk = cpprivatekey;
     	try {
-    	sign = RSAHelper.signForPKCS1(json, cppk);
+    	sign = RSAHelper.signForPKCS1(json, cpprivatekey);
     	} catch(Exception e){
     		
     	}
-    	String paramstring2 = "transdata=" + URLEncoder.encode(json)
+    	return "transdata=" + URLEncoder.encode(json)
     	+ "&sign=" + URLEncoder.encode(sign) + "&signtype="
     	+ "RSA";
-    	return paramstring2;
     }
 
 }
