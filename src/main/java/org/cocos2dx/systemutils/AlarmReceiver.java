@@ -24,7 +24,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		notify.setLatestEventInfo(context, "通知", msg, pit);
 		if(notify != null){
             Log.e("notification", "notification is ok");
-            notifymgr.notify("通知", 1, notify);
+            notifymgr.notify("通知", LocalNotification.NOTIFICATION_ID, notify);
         }
 	}
 }

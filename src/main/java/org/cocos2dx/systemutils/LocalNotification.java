@@ -14,7 +14,7 @@ import java.util.Date;
 import org.cocos2dx.lua.AppActivity;
 
 public class LocalNotification{
-	static private final int NOTIFICATION_ID = 1;
+	static final int NOTIFICATION_ID = 1;
 
     /**
      * 指定推出通知
