@@ -11,15 +11,15 @@ import org.cocos2dx.lua.AppActivity;
 
 public class AlarmService extends Service {
 	/**
-	 * Set in onCreate and never cleared, so getSrvice returns null until the service has been
+	 * Set in onCreate and never cleared, so getService returns null until the service has been
 	 * created once.
 	 */
 	private static AlarmService alarmService = null;
-	public static Service getSrvice(){
+	public static Service getService(){
 	    return alarmService;
 	}
 	@Override
-	public IBinder onBind(Intent Intent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

@@ -72,14 +72,14 @@ public class Utils {
     	builder.setTitle("提示");
     	builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
     		@Override
-    		public void onClick(DialogInterface dialog, int witch) {
+    		public void onClick(DialogInterface dialog, int which) {
     			dialog.dismiss();
     			AppActivity.getApp().finish();
     		}
     	});	
     	builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
     		@Override
-    		public void onClick(DialogInterface dialog, int witch) {
+    		public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
     		}
     	});
